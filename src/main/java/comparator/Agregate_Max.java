@@ -1,0 +1,27 @@
+package comparator;
+
+import java.util.List;
+
+/**
+ * Complete-linkage dissimilarity: the largest pairwise value between the two index lists.
+ */
+public class Agregate_Max<D> implements Comparator<List<Integer>> {
+	List<D> dataset;
+	Comparator<D> cp;
+	
+	public Agregate_Max(List<D> dataset, Comparator<D> comp) {
+		this.dataset = dataset;
+		this.cp = comp;
+	}
+
+	public double compare(List<Integer> dat1, List<Integer> dat2) {
+		double dmax=Double.MIN_VALUE;
+		for(Integer i: dat1)
+			for(Integer j:dat2){
+				double d=cp.compare(dataset.get(i), dataset.get(j));
+				if(d>dmax) dmax=d;
+			}
+		// Either list being empty returns Double.MIN_VALUE unchanged.
+		return dmax;
+	}
+}
