@@ -198,8 +198,8 @@ public class FilterSessionFile {
 	
 	public static void main(String[] args) {
 		
-		String filename = "../dat/web/doxa.ses";
-		String output_filename = "../dat/web/doxa_notemplate.ses";
+		String filename = "./dat/web/doxa.ses";
+		String output_filename = "./dat/web/doxa_notemplate.ses";
 		// A level of -1 means no generalisation: only the query, protocol and domain are removed.
 		int level = -1;
 		FilterSessionFile fs = new FilterSessionFile();
