@@ -1,0 +1,62 @@
+package clustering;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import comparator.JaccardSet;
+import comparator.MinkowskiTab;
+import readers.DataNumReaderTab;
+import readers.IReader;
+
+public class FCMdTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Job 1: labelled file read, clustered and scored as FCMd.main does. */
+	@Test
+	public void experimentGivesRandErrorOfEachFile() throws Exception {
+		File f = tmp.newFile("alea.txt");
+		Files.writeString(f.toPath(), "0 0 a\n0.5 0 a\n0 0.5 a\n9 9 b\n9.5 9 b\n9 9.5 b\n");
+		IReader<float[]> stream = new DataNumReaderTab();
+		List<float[]> ds = stream.read(f.getPath());
+		FCMd<float[]> algo = new FCMd<float[]>();
+		algo.cluster(ds, new MinkowskiTab(2), 2, 4);
+		int[] resultat = algo.createPartition();
+		assertEquals(6, resultat.length);
+		double err = Evaluation.error_rand(resultat, stream.getLabels());
+		assertTrue(err >= 0 && err <= 1);
+	}
+
+	/** Job 3: any data with any dissimilarity, here URL sets with JaccardSet. */
+	@Test
+	public void clusterGivesPartitionMedoidsAndIterations() {
+		List<List<Integer>> dat = new ArrayList<List<Integer>>();
+		dat.add(Arrays.asList(1, 2));
+		dat.add(Arrays.asList(1, 2, 3));
+		dat.add(Arrays.asList(1, 3));
+		dat.add(Arrays.asList(7, 8));
+		dat.add(Arrays.asList(7, 8, 9));
+		dat.add(Arrays.asList(8, 9));
+		FCMd<List<Integer>> algo = new FCMd<List<Integer>>();
+		algo.cluster(dat, new JaccardSet(), 2, 4);
+		int[] partition = algo.createPartition();
+		assertEquals(6, partition.length);
+		for (int k : partition)
+			assertTrue(k == 0 || k == 1);
+		assertEquals(2, algo.getMedoids().size());
+		for (List<Integer> med : algo.getMedoids())
+			assertTrue(dat.contains(med));
+		assertTrue(algo.getNbIter() >= 1 && algo.getNbIter() <= FCMd.nbitermax);
+	}
+}
