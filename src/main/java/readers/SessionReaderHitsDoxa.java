@@ -252,7 +252,8 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 	}
 
 	/**
-	 * Single pass that grows the dictionary while counting visits.
+	 * Builds the whole dictionary with open first, so that every vector has its length, then counts
+	 * visits in a second pass.
 	 */
 	@Override
 	/**
@@ -261,6 +262,7 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 	 */
 	public List<float[]> read(String filename) {
 		try {
+			open(filename);
 			count = 0;
 			
 			data = new ArrayList<float[]>();
