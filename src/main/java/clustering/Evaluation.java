@@ -650,7 +650,7 @@ public class Evaluation<D> {
             for (int j = 0; j < contingence[i].length; j++) {
                 sommeij = sommeij + Cint(contingence[i][j], 2);
             }
-        return (n2 - sommei - sommej - 2 * sommeij) / n2;
+        return (n2 - sommei - sommej + 2 * sommeij) / n2;
     }
 
     public static int[][] contingence(int[] partition, List<String> partition2) {
