@@ -28,7 +28,7 @@ public class WebNasraoui99 implements Comparator<byte[]> {
 	}
 	
 	/**
-	 * Weights hit pairs by URL similarity, with the same index used into both sessions.
+	 * Weights every pair of hits (i, j) by the similarity of their URLs.
 	 */
 	private double S2( byte[] session1, byte[] session2 ){
 		double res=0;
@@ -36,7 +36,7 @@ public class WebNasraoui99 implements Comparator<byte[]> {
 		double n2=0;
 			for(int i=0; i<session1.length; i++){
 				for(int j=0; j<session2.length; j++){
-					res=res+(session1[i]*session2[i]*su.compare(i, j));
+					res=res+(session1[i]*session2[j]*su.compare(i, j));
 				}
 				n1+=session1[i];
 				n2+=session2[i];
