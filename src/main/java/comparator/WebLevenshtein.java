@@ -3,7 +3,8 @@ package comparator;
 import java.util.List;
 
 /**
- * Edit distance between URL sequences, where substituting costs one minus the URL similarity.
+ * Edit distance between URL sequences, where substituting costs one minus the URL similarity,
+ * or a fixed cost when no URL similarity is given.
  */
 public class WebLevenshtein implements Comparator<List<Integer>> {
 	
@@ -33,19 +34,20 @@ public class WebLevenshtein implements Comparator<List<Integer>> {
 
 		double [][] l=new double[n+1][m+1];
 
-		// First column and row give the cost of deleting or inserting every element, one each.
-		for (i=0; i<=n; i++) l[i][0] = i;
+		// First column and row give the cost of deleting or inserting every element.
+		for (i=0; i<=n; i++) l[i][0] = i*del;
 
-		for (j=0; j<=m; j++) l[0][j] = j;
+		for (j=0; j<=m; j++) l[0][j] = j*ins;
 
 		for(i=1; i<= n; i++){
 			url1 = dat1.get(i-1);
 			for(j=1; j<= m; j++){
 				url2=dat2.get(j-1);
 				// A similarity of 1 makes substitution free, and a similarity of 0 costs a full
-				// edit.
-				cost = 1-sub.compare(url1, url2);
-				l[i][j]=Math.min(Math.min(l[i-1][j]+1,l[i][j-1]+1),l[i-1][j-1]+cost); 
+				// edit. With no URL similarity, two different URLs cost the fixed substitute value.
+				if(sub!=null) cost = 1-sub.compare(url1, url2);
+				else cost = url1.equals(url2) ? 0 : subval;
+				l[i][j]=Math.min(Math.min(l[i-1][j]+del,l[i][j-1]+ins),l[i-1][j-1]+cost); 
 			}
 		}
 		// Divided by the longer length, so e.g. three mismatched pairs give 1; two empty lists
