@@ -58,21 +58,19 @@ public class FilterSessionFile {
 					  continue;
 				  }
 				  if(line.matches("ip:.*")) {
-					  tmpses.setIP(line.split(":")[1].trim());
+					  tmpses.setIP(line.split(":", 2)[1].trim());
 					  continue;
 				  }
 				  if(line.matches("id:.*")) {
-					  tmpses.setID(line.split(":")[1].trim());
+					  tmpses.setID(line.split(":", 2)[1].trim());
 					  continue;
 				  }
 				  if(line.matches("user-agent:.*")) {
-					  tmpses.setUA(line.split(":")[1].trim());
+					  tmpses.setUA(line.split(":", 2)[1].trim());
 					  continue;
 				  }
 				  if(line.matches("start-date:.*")) {
-					  // Only the text between the first and second colon is kept, so a value that
-					  // itself contains a colon keeps only its part before that colon.
-					  tmpses.setSD(line.split(":")[1].trim());
+					  tmpses.setSD(line.split(":", 2)[1].trim());
 					  continue;
 				  }
 				  if(line.matches("length:.*")) {

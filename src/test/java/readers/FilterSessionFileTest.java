@@ -46,4 +46,13 @@ public class FilterSessionFileTest {
 		assertTrue(out.contains("urls:\na.php \"-\" \"ua1\" 200 512\nsession-stop\n"));
 		assertTrue(out.endsWith("urls:\nb/c.php \"-\" \"ua3\" 200 512\nsession-stop\n"));
 	}
+
+	/** Slip 5: header values holding a colon are written back whole. */
+	@Test
+	public void keepsHeaderValuesWithColons() throws Exception {
+		File src = tmp.newFile("ua.ses");
+		String ses = session("Mozilla/5.0 (X11; rv:109.0) Gecko/20100101", "/a");
+		Files.writeString(src.toPath(), ses);
+		assertEquals(ses.replace("/a ", "a "), filter(src, tmp.newFile("out.ses")));
+	}
 }
