@@ -150,7 +150,7 @@ public class FCMd<D> {
 				float som = 0f;
 				for(int k = 0; k < c; k++)  {
 					u[i][k] = innerTerm(cp,dat.get(i),medoids.get(k));
-					if(u[i][k] == Float.POSITIVE_INFINITY || u[i][k] == Float.NEGATIVE_INFINITY || Float.isNaN(u[i][k])) u[i][k] = 1;
+					if(u[i][k] == Float.POSITIVE_INFINITY || u[i][k] == Float.NEGATIVE_INFINITY || Float.isNaN(u[i][k])) u[i][k] = Float.MAX_VALUE;
 					som += u[i][k];
 				}
 				for(int k = 0; k < c; k++)  {

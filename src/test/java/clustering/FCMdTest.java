@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +59,25 @@ public class FCMdTest {
 		for (List<Integer> med : algo.getMedoids())
 			assertTrue(dat.contains(med));
 		assertTrue(algo.getNbIter() >= 1 && algo.getNbIter() <= FCMd.nbitermax);
+	}
+
+	/** Slip 6: after a restore, a medoid still lies in its own cluster. */
+	@Test
+	public void restoredMedoidsLieInTheirOwnCluster() {
+		Random r = new Random(3);
+		float[][] centres = {{0, 0}, {1, 0}, {0.5f, 0.9f}};
+		List<float[]> dat = new ArrayList<float[]>();
+		for (float[] c : centres)
+			for (int i = 0; i < 30; i++)
+				dat.add(new float[] {c[0] + 0.1f * (float) r.nextGaussian(), c[1] + 0.1f * (float) r.nextGaussian()});
+		FCMd<float[]> algo = new FCMd<float[]>();
+		for (int run = 0; run < 20; run++) {
+			algo.cluster(dat, new MinkowskiTab(2), 3, 6);
+			List<float[]> meds = algo.getMedoids();
+			if (meds.get(0) == meds.get(1) || meds.get(0) == meds.get(2) || meds.get(1) == meds.get(2))
+				continue;
+			for (int k = 0; k < 3; k++)
+				assertEquals(k, algo.createPartition()[dat.indexOf(meds.get(k))]);
+		}
 	}
 }
