@@ -30,4 +30,13 @@ public class WebSessionsTest {
 		assertEquals(1.5, fixed.compare(Arrays.asList(0, 1), Arrays.asList(0)), 1e-9);
 		assertEquals(0.5, fixed.compare(Arrays.asList(1), Arrays.asList(0, 1)), 1e-9);
 	}
+
+	/** Job 11: unordered URL-set cosine over pairwise URL similarities. */
+	@Test
+	public void unorderedIgnoresOrder() throws Exception {
+		WebUnordered cp = new WebUnordered(new SimilarityUrls(URLS, null));
+		assertEquals(0, cp.compare(Arrays.asList(0, 1), Arrays.asList(1, 0)), 1e-9);
+		assertEquals(1. / 3, cp.compare(Arrays.asList(0), Arrays.asList(1)), 1e-9);
+		assertEquals(1, cp.compare(Arrays.asList(0), Arrays.asList(2)), 1e-9);
+	}
 }
