@@ -64,11 +64,12 @@ public class DataNumReaderTab implements IReader<float[]> {
 			while(count < n && (line = br.readLine()) != null) {
 				
 				// bypass comment and blank lines
-				if(line.startsWith("#") || line.trim().isEmpty()) {
+				line = line.trim();
+				if(line.startsWith("#") || line.isEmpty()) {
 					continue;
 				}
 				
-				String[] tmp = line.trim().split("\\s+");
+				String[] tmp = line.split("\\s+");
 				float[] obj = new float[tmp.length-1];
 				for(int i = 0; i < obj.length; i++) {
 					obj[i] = Float.parseFloat(tmp[i]);
