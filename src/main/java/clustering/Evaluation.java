@@ -510,8 +510,8 @@ public class Evaluation<D> {
         double somme = 0.0;
         for (int j = 0; j < c; j++) {
             double pj = nj(contingence, j) / n;
-            double maxi = terme(contingence, 0, j, n, pj);
-            for (int i = 1; i < k; i++) {
+            double maxi = 0;
+            for (int i = 0; i < k; i++) {
                 double tmp = terme(contingence, i, j, n, pj);
                 if (tmp > maxi)
                     maxi = tmp;

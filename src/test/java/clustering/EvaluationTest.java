@@ -64,6 +64,9 @@ public class EvaluationTest {
 		// class a best in cluster 0 (6/7), class b in cluster 1 (4/5), each weighing 1/2
 		assertEquals(29. / 35, Evaluation.Fmeasure_corr(cont), 1e-9);
 		assertEquals(29. / 35, Evaluation.Fmeasure(PL, T), 1e-9);
+		// cluster 0 holds no item of class 0: the empty cell counts as 0, not NaN
+		assertEquals(29. / 35, Evaluation.Fmeasure(new int[][] {{0, 2}, {3, 1}}), 1e-9);
+		assertEquals(1, Evaluation.Fmeasure(Arrays.asList(0, 0, 1, 1), Arrays.asList("a", "a", "b", "b")), 1e-9);
 		assertEquals(2. / 3, Evaluation.precision(cont), 1e-9);
 		assertEquals(1, Evaluation.recall(cont, 0), 1e-9);
 		assertEquals(1. / 3, Evaluation.recall(cont, 1), 1e-9);
