@@ -238,7 +238,7 @@ public class FCMd<D> {
 		if(meds.isEmpty()) return false;
 		boolean estMed;
 		estMed = cp.compare(obj,meds.get(0)) == 0;
-		for(int i = 1; i< meds.size(); i++) {
+		for(int i = 1; !estMed && i< meds.size(); i++) {
 			estMed = cp.compare(obj, meds.get(i))==0;
 			if(estMed) break;
 		}

@@ -80,4 +80,18 @@ public class FCMdTest {
 				assertEquals(k, algo.createPartition()[dat.indexOf(meds.get(k))]);
 		}
 	}
+
+	/** Find 1: a candidate equal to the first of several medoids is not taken again. */
+	@Test
+	public void medoidsStayDistinct() {
+		List<float[]> dat = new ArrayList<float[]>();
+		for (float x : new float[] {0, 0, 1, 2, 10})
+			dat.add(new float[] {x});
+		FCMd<float[]> algo = new FCMd<float[]>();
+		for (int run = 0; run < 80; run++) {
+			algo.cluster(dat, new MinkowskiTab(2), 3, 4);
+			float a = algo.getMedoids().get(0)[0], b = algo.getMedoids().get(1)[0], c = algo.getMedoids().get(2)[0];
+			assertTrue(a != b && a != c && b != c);
+		}
+	}
 }
