@@ -205,10 +205,10 @@ public class FCMd<D> {
 		int[] cands = xcp[k];
 		
 		double[] scores = new double[p];
-		// Score de chaque candidat : somme des distances aux donnees, ponderee par son appartenance
+		// Score de chaque candidat : somme des distances aux donnees, ponderees par leur appartenance
 		for(int i = 0; i < p; ++i)
 			for(int j = 0; j<dat.size(); ++j) {
-				scores[i] += Math.pow(u[cands[i]][k], 2) * cp.compare(dat.get(cands[i]), dat.get(j));
+				scores[i] += Math.pow(u[j][k], 2) * cp.compare(dat.get(cands[i]), dat.get(j));
 			}
 		
 		double min = Double.MAX_VALUE;

@@ -94,4 +94,25 @@ public class FCMdTest {
 			assertTrue(a != b && a != c && b != c);
 		}
 	}
+
+	/** Find 4: a candidate's score weights each distance by that point's membership. */
+	@Test
+	public void medoidIsTheCentreOfItsGroup() {
+		List<float[]> dat = new ArrayList<float[]>();
+		for (float x : new float[] {0, 1, 2, 100, 101, 102})
+			dat.add(new float[] {x});
+		FCMd<float[]> algo = new FCMd<float[]>();
+		int split = 0;
+		for (int run = 0; run < 30; run++) {
+			algo.cluster(dat, new MinkowskiTab(2), 2, 3);
+			float a = algo.getMedoids().get(0)[0], b = algo.getMedoids().get(1)[0];
+			// Medoids that start in one group may stay there; once split, they are the centres.
+			if (Math.min(a, b) < 50 && Math.max(a, b) > 50) {
+				split++;
+				assertEquals(102, a + b, 0);
+				assertTrue(a == 1 || a == 101);
+			}
+		}
+		assertTrue(split > 0);
+	}
 }
