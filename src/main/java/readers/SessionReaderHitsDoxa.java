@@ -61,7 +61,8 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 	@Override
 	public void close() {
 		try {
-			br.close();
+			if (br != null)
+				br.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

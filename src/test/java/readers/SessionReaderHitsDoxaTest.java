@@ -58,6 +58,14 @@ public class SessionReaderHitsDoxaTest {
 		assertEquals(Arrays.asList(3, 2, 1, 1), r.getSessionSizes());
 	}
 
+	/** Find 7: close right after open, before any next, does not throw. */
+	@Test
+	public void closeRightAfterOpen() throws Exception {
+		SessionReaderHitsDoxa r = new SessionReaderHitsDoxa();
+		r.open(sessions(FilterSessionFileTest.session("u1", "/a")).getPath());
+		r.close();
+	}
+
 	@Test
 	public void generalisationLevelMergesUrls() throws Exception {
 		File f = sessions(FilterSessionFileTest.session("u1", "/a/b/x", "/a/c", "/d") + FilterSessionFileTest.session("u2", "/a/b/y"));
