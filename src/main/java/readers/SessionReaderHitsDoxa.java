@@ -151,7 +151,7 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 				if(line.matches("user-agent:.*")) {
 					
 					// The id list is filled from the user-agent line.
-					id.add(line.split(":")[1].trim());
+					id.add(line.split(":", 2)[1].trim());
 					continue;
 				}
 				
@@ -243,6 +243,7 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 			natt = urls.size();
 			
 			// Makes the next call to next reopen the file from the beginning.
+			br.close();
 			br = null;
 			
 			
@@ -309,7 +310,7 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 				// user id tag ---------------------------------------------------
 				if(line.matches("user-agent:.*")) {
 					
-					id.add(line.split(":")[1].trim());
+					id.add(line.split(":", 2)[1].trim());
 					continue;
 				}
 				
@@ -344,6 +345,7 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			close();
 			// Any exception, including a parsing error, yields null.
 			return null;
 		}
