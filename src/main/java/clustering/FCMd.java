@@ -289,6 +289,7 @@ public class FCMd<D> {
 				long stop = System.currentTimeMillis();
 				System.out.println(fichier + " : " + Evaluation.error_rand(resultat, stream.getLabels()) + " ["+ (stop-start)/1000. +" s.]");
 			}
+			br.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
