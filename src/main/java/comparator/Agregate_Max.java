@@ -15,13 +15,13 @@ public class Agregate_Max<D> implements Comparator<List<Integer>> {
 	}
 
 	public double compare(List<Integer> dat1, List<Integer> dat2) {
-		double dmax=Double.MIN_VALUE;
+		double dmax=0;
 		for(Integer i: dat1)
 			for(Integer j:dat2){
 				double d=cp.compare(dataset.get(i), dataset.get(j));
 				if(d>dmax) dmax=d;
 			}
-		// Either list being empty returns Double.MIN_VALUE unchanged.
+		// Either list being empty returns 0 unchanged.
 		return dmax;
 	}
 }

@@ -18,7 +18,7 @@ public class Agregate_MaxWard<D> implements Comparator<List<Integer>> {
 	}
 
 	public double compare(List<Integer> dat1, List<Integer> dat2) {
-		double dmax=Double.MIN_VALUE;
+		double dmax=0;
 		int iter=1;
 		double n1=0;
 		double n2=0;
