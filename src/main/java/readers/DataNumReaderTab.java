@@ -37,8 +37,11 @@ public class DataNumReaderTab implements IReader<float[]> {
 	@Override
 	public List<float[]> read(String filename) {
 		open(filename);
-		next(Integer.MAX_VALUE);
-		close();
+		try {
+			next(Integer.MAX_VALUE);
+		} finally {
+			close();
+		}
 		return data;
 	}
 	

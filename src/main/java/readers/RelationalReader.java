@@ -98,6 +98,8 @@ public class RelationalReader implements IReader<Integer> {
 		} catch (IOException e) {
 			System.err.println("I/O error while accessing " + filename);
 			e.printStackTrace();
+		} finally {
+			close();
 		}
 		
 		return dat;
