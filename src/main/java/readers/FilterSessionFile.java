@@ -35,9 +35,7 @@ public class FilterSessionFile {
 	
 	public void read(String filename, int niveau_generalisation){
 		  
-		  try{
-			  
-			  BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
+		  try(BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename)))){
 			  
 			  Pattern p = Pattern.compile("^(.*?) \"(.*?)\" \"(.*?)\" (.*?) (.*?)$");
 			  Matcher m;
@@ -105,9 +103,6 @@ public class FilterSessionFile {
 					  
 				  }
 			  }
-			  
-			  // fermer le flux
-			  br.close();
 			  
 		  } catch(Exception e){
 			  e.printStackTrace();
@@ -180,12 +175,10 @@ public class FilterSessionFile {
 	}
 	
 	public void export(String output_filename) {
-		try {         
-			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(output_filename))));           
+		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(output_filename))))) {
 			for (InternalSession s : sessions) {
 				bw.write(s.toString());
 			}
-			bw.close();
 		} catch (FileNotFoundException e) {
 	         e.printStackTrace();
 	    }catch (IOException e) {
