@@ -242,8 +242,8 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 			
 			natt = urls.size();
 			
-			// Makes the next call to next reopen the file from the beginning.
 			br.close();
+			// Makes the next call to next reopen the file from the beginning.
 			br = null;
 			
 			
