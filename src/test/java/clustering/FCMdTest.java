@@ -74,8 +74,6 @@ public class FCMdTest {
 		for (int run = 0; run < 20; run++) {
 			algo.cluster(dat, new MinkowskiTab(2), 3, 6);
 			List<float[]> meds = algo.getMedoids();
-			if (meds.get(0) == meds.get(1) || meds.get(0) == meds.get(2) || meds.get(1) == meds.get(2))
-				continue;
 			for (int k = 0; k < 3; k++)
 				assertEquals(k, algo.createPartition()[dat.indexOf(meds.get(k))]);
 		}
