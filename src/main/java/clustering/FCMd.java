@@ -208,7 +208,7 @@ public class FCMd<D> {
 		// Score de chaque candidat : somme des distances aux donnees, ponderees par leur appartenance
 		for(int i = 0; i < p; ++i)
 			for(int j = 0; j<dat.size(); ++j) {
-				scores[i] += Math.pow(u[j][k], 2) * cp.compare(dat.get(cands[i]), dat.get(j));
+				scores[i] += Math.pow(u[j][k], m) * cp.compare(dat.get(cands[i]), dat.get(j));
 			}
 		
 		double min = Double.MAX_VALUE;
@@ -266,7 +266,6 @@ public class FCMd<D> {
 		try {
 			Comparator<float[]> cp = new MinkowskiTab(2);
 			IReader<float[]> stream = new DataNumReaderTab();
-			new Evaluation<float[]>();
 			String chemin = "./dat/data/";
 			String filename = "liste_alea2.txt";
 			String absolutePath = chemin + filename;
