@@ -427,7 +427,7 @@ public class Evaluation<D> {
             double pij = cont[i][0] / n;
             double maxj = pij / pi;
             for (int j = 1; j < cont[i].length; j++) {
-                @SuppressWarnings("UnusedAssignment") double tmp = (cont[i][j] / n) / pi;
+                double tmp = (cont[i][j] / n) / pi;
                 if (tmp > maxj)
                     maxj = tmp;
             }
@@ -445,7 +445,7 @@ public class Evaluation<D> {
             double pij = contingence[i][0] / n;
             double maxj = pij / pi;
             for (int j = 1; j < contingence[i].length; j++) {
-                @SuppressWarnings("UnusedAssignment") double tmp = (contingence[i][j] / n) / pi;
+                double tmp = (contingence[i][j] / n) / pi;
                 if (tmp > maxj)
                     maxj = tmp;
             }
@@ -528,12 +528,12 @@ public class Evaluation<D> {
         double somme = 0.0;
         double n = nn(contingence);
         for (int j = 0; j < contingence[0].length; j++) {
-            double tmp = nj(contingence, j) / (double) n;
+            double tmp = nj(contingence, j) / n;
             double maxi = Double.MIN_VALUE;
             for (int i = 0; i < contingence.length; i++) {
                 // Same quantity as terme in closed form, 2·n_ij/(n_i+n_j); an empty cell gives 0
                 // here instead of NaN. Example: n_ij=3, n_i=4, n_j=5 gives 6/9 ≈ 0.667.
-                double interne = 2 * (double) contingence[i][j] / (ni(contingence, i) + nj(contingence, j));
+                double interne = 2 * contingence[i][j] / (ni(contingence, i) + nj(contingence, j));
                 if (interne > maxi)
                     maxi = interne;
             }
@@ -775,10 +775,9 @@ public class Evaluation<D> {
         reader.start();
         do {
             reader.next(chunk);
-            // The cast requires the reader to return an ArrayList; any other List type throws
-            // ClassCastException. The loop stops on the first empty chunk. Reaching close requires
-            // the loop to exit normally.
-            dat = (ArrayList<D>) reader.getDataSet();
+            // The loop stops on the first empty chunk. Reaching close requires the loop to exit
+            // normally.
+            dat = reader.getDataSet();
             if (!dat.isEmpty()) {
                 for (int k = 0; k < dat.size(); k++) {
                     double tmp = 0;
