@@ -59,44 +59,44 @@ public class Evaluation<D> {
      *calcule le nombre de clusters :
 	*/
     public static int getNbClusters(int[] partition) {
-        List<Integer> map;
-        map = new ArrayList<Integer>();
+        List<Integer> clusters;
+        clusters = new ArrayList<Integer>();
 
         for (int i = 0; i < partition.length; i++) {
             // The linear contains check makes this O(n·k) for n items and k clusters. Empty input
             // returns 0.
-            if (!map.contains(partition[i])) {
-                map.add(partition[i]);
+            if (!clusters.contains(partition[i])) {
+                clusters.add(partition[i]);
             }
         }
-        return map.size();
+        return clusters.size();
     }
 
     public static int getNbClusters(List<Integer> partition) {
-        List<Integer> map;
-        map = new ArrayList<Integer>();
+        List<Integer> clusters;
+        clusters = new ArrayList<Integer>();
 
         for (int i = 0; i < partition.size(); i++) {
-            if (!map.contains(partition.get(i))) {
-                map.add(partition.get(i));
+            if (!clusters.contains(partition.get(i))) {
+                clusters.add(partition.get(i));
             }
         }
-        return map.size();
+        return clusters.size();
     }
 
     /*
     Marche avec une liste de String
      */
     public static int getNbClusters2(List<String> partition) {
-        List<String> map;
-        map = new ArrayList<String>();
+        List<String> clusters;
+        clusters = new ArrayList<String>();
 
         for (int i = 0; i < partition.size(); i++) {
-            if (!map.contains(partition.get(i))) {
-                map.add(partition.get(i));
+            if (!clusters.contains(partition.get(i))) {
+                clusters.add(partition.get(i));
             }
         }
-        return map.size();
+        return clusters.size();
     }
 
     /*
