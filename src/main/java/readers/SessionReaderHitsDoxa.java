@@ -253,14 +253,12 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 		
 	}
 
-	/**
-	 * Builds the whole dictionary with open first, so that every vector has its length, then counts
-	 * visits in a second pass.
-	 */
 	@Override
 	/**
 	 * Returns the whole session set represented through the attributes composed of all different urls 
 	 * atributed value are number of times visited
+	 * Builds the whole dictionary with open first, so that every vector has its length, then counts
+	 * visits in a second pass.
 	 */
 	public List<float[]> read(String filename) {
 		try {
