@@ -19,8 +19,7 @@ public class Agregate_Avg<D> implements Comparator<List<Integer>> {
 		double cpt=0;
 		for(Integer i: dat1)
 			for(Integer j:dat2){
-				double d=cp.compare(dataset.get(i), dataset.get(j));
-				somme+=d;
+				somme+=cp.compare(dataset.get(i), dataset.get(j));
 				cpt++;
 			}
 		// Either list being empty gives 0/0, which is NaN.

@@ -61,9 +61,7 @@ public  class SimilarityUrls  implements Comparator<Integer> {
 		// Maximum possible score, 1+2+...+taille_max; 6 for three segments, so 5/6 above.
 		double nb = (taille_max * (taille_max + 1)) / 2.0;
 
-		double simil =  simi/nb;
-
-		return simil;
+		return simi/nb;
 
 	}
 
