@@ -240,7 +240,6 @@ public class FCMd<D> {
 		estMed = cp.compare(obj,meds.get(0)) == 0;
 		for(int i = 1; !estMed && i< meds.size(); i++) {
 			estMed = cp.compare(obj, meds.get(i))==0;
-			if(estMed) break;
 		}
 		return estMed;
 	}

@@ -90,8 +90,6 @@ public class RelationalReader implements IReader<Integer> {
 				count++;
 				
 			}
-			
-			br.close();
 		}catch (FileNotFoundException e) {
 			System.err.println("File not found " + filename);
 			e.printStackTrace();
