@@ -257,20 +257,12 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 	/**
 	 * Returns the whole session set represented through the attributes composed of all different urls 
 	 * atributed value are number of times visited
-	 * Builds the whole dictionary with open first, so that every vector has its length, then counts
-	 * visits in a second pass.
+	 * Builds the whole dictionary and resets the lists with open first, so that every vector has its
+	 * length, then counts visits in a second pass.
 	 */
 	public List<float[]> read(String filename) {
 		try {
 			open(filename);
-			count = 0;
-			
-			data = new ArrayList<float[]>();
-			id = new ArrayList<String>();
-			tailles = new ArrayList<Integer>();
-			urls = new ArrayList<String>();
-			
-			src = filename;
 			
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
 			
@@ -320,10 +312,6 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 						if(m.matches()){
 							String url = m.group(1).trim();
 							url=pretraitement_url(url,generalisation);
-							if(!urls.contains(url)){
-								urls.add(url);
-							}
-							
 							urlId = urls.indexOf(url);
 							// A URL repeated in a session adds to the same attribute. In the
 							// sample session, "OFFICE/systeme/admin/TypeEditeur.aspx" gets 2.
@@ -334,8 +322,6 @@ public class SessionReaderHitsDoxa implements IReader<float[]> {
 					
 				}
 			}
-			
-			this.natt = urls.size();
 			
 			br.close();
 			
